@@ -1,0 +1,8 @@
+package com.dratedor.webstr.webstrapp.CustomViews;
+
+public interface ScrollDirectionCallback {
+
+    void onScrolledUp();
+
+    void onScrolledDown();
+}

@@ -1,0 +1,7 @@
+package com.dratedor.webstr.webstrapp.account;
+
+public enum AccountType {
+    GUEST,
+    FB,
+    SUBSCRIBED
+}

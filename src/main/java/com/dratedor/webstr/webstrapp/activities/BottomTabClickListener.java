@@ -1,0 +1,17 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.view.View;
+
+class BottomTabClickListener implements View.OnClickListener{
+    final DropDownListActivity activity;
+
+    BottomTabClickListener(DropDownListActivity argActivity){
+        activity=argActivity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.drawerLayout.e(3);
+        activity.drawerList.bringToFront();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.content.DialogInterface;
+
+class CloseDialogClickListener implements DialogInterface.OnClickListener {
+	final SendEmailActivity instance;
+	
+	CloseDialogClickListener(SendEmailActivity instance) {
+		this.instance = instance;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	    this.instance.finish();
+		
+	}
+}

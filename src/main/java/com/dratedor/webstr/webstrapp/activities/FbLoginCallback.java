@@ -1,0 +1,39 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dratedor.webstr.webstrapp.GuruTransferApplication;
+import com.dratedor.webstr.webstrapp.account.AccountType;
+
+class FbLoginCallback implements com.facebook.t<com.facebook.login.af> {
+    final FaceBookLoginActivity activity;
+
+    FbLoginCallback(FaceBookLoginActivity argActivity){
+        activity=argActivity;
+    }
+
+    @Override
+    public void a(com.facebook.login.af loginResult) {
+try{
+        GuruTransferApplication.androidId=loginResult.a().i();
+    Log.e("FaceBookLoginActivity", "FaceBook Login Id is : "+GuruTransferApplication.androidId);
+    activity.fetchUserInfo(loginResult.a());
+    GuruTransferApplication.loginType= AccountType.FB;
+
+    activity.updateLoginView();
+}catch(Exception ex){Toast.makeText(activity.getApplicationContext(), "Could not connect to facebook", Toast.LENGTH_LONG).show();}
+    }
+
+    @Override
+    public void a() {
+        Log.e("FaceBookLoginActivity", "Login Cancelled");
+        Toast.makeText(activity.getApplicationContext(), "Login cancelled", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(com.facebook.v error) {
+        Log.e("FaceBookLoginActivity", "Login Failed");
+        Toast.makeText(activity.getApplicationContext(), "Login failed", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import com.dratedor.webstr.webstrapp.R;
+
+class LogoAnimationListener implements Animation.AnimationListener{
+    final DropDownListActivity activity;
+
+    LogoAnimationListener(DropDownListActivity argActivity){
+        activity=argActivity;
+    }
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        ImageView logo = (ImageView) activity.findViewById(R.id.gtLogo);
+        TranslateAnimation transWlTAB = new TranslateAnimation(0.0F, 0.0F, 0.0F,  -150.0F);
+        transWlTAB.setDuration(3000L);
+        transWlTAB.setFillAfter(true);
+        transWlTAB.setAnimationListener(new SplashFadeListener(this));
+        logo.startAnimation(transWlTAB);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.content.DialogInterface;
+
+class ReduceSizeCancelClickListener implements DialogInterface.OnClickListener {
+	final SendEmailActivity instance;
+	
+	ReduceSizeCancelClickListener(SendEmailActivity instance) {
+		this.instance = instance;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	    dialog.dismiss();
+	    this.instance.finish();
+	}
+}

@@ -1,0 +1,51 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratedor.webstr.webstrapp.history.DropDownAdapter;
+
+import java.util.ArrayList;
+
+class SelectedItemsToggleListener implements View.OnClickListener {
+	final DropDownListActivity instance;
+	final ArrayList selectedFileNames;
+	final TextView tv;
+
+	SelectedItemsToggleListener(DropDownListActivity instance, ArrayList list, TextView tv) {
+		this.instance = instance;
+		this.selectedFileNames = list;
+		this.tv = tv;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try	{
+
+			boolean isSelected = false;
+
+			if (!this.instance.waitingForResult) {
+				String selectedItems = "";
+
+				for (int pos = 0; pos < this.selectedFileNames.size(); pos++) {
+					if (DropDownListActivity.selectedFlags[pos]) {
+						selectedItems += ((String) this.selectedFileNames.get(pos));
+						selectedItems += ", ";
+						isSelected = true;
+					}
+				}
+				if (isSelected == true) {
+					this.tv.setText(selectedItems);
+				}
+				this.instance.waitingForResult = true;
+			} else {
+				this.tv.setText(DropDownAdapter.getFilter());
+
+				this.instance.waitingForResult = false;
+			}
+
+		}
+		catch(Exception e) {
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class UserInfoCreator implements Parcelable.Creator<FaceBookLoginActivity.UserInfo> {
+
+    final FaceBookLoginActivity.UserInfo userInfo;
+
+    UserInfoCreator(FaceBookLoginActivity.UserInfo userInfo){
+        this.userInfo=userInfo;
+    }
+
+    @Override
+    public FaceBookLoginActivity.UserInfo createFromParcel(Parcel data) {
+        return new FaceBookLoginActivity.UserInfo(userInfo.activity, data.readString(), data.readString(), data.readString(), data.readString());
+    }
+
+    @Override
+    public FaceBookLoginActivity.UserInfo[] newArray(int size) {
+        return new FaceBookLoginActivity.UserInfo[size];
+    }
+}

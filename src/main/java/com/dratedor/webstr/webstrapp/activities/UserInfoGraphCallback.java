@@ -1,0 +1,44 @@
+package com.dratedor.webstr.webstrapp.activities;
+
+import com.facebook.ao;
+import com.facebook.ax;
+import com.dratedor.webstr.webstrapp.GuruTransferApplication;
+import com.dratedor.webstr.webstrapp.helpers.BackgroundTaskStarter;
+
+import org.json.JSONObject;
+
+class UserInfoGraphCallback implements ao{
+
+    final FaceBookLoginActivity activity;
+
+UserInfoGraphCallback(FaceBookLoginActivity argActivity){
+        activity=argActivity;
+    }
+    @Override
+    public void a(JSONObject object, ax graphResponse) {
+
+    try {
+String gender="";
+String birthDay="";
+String friends="";
+
+if(object.has("name"))
+GuruTransferApplication.appName = object.get("name").toString();
+if(object.has("email"))
+GuruTransferApplication.userName = object.get("email").toString();
+if(object.has("gender"))
+gender = object.get("gender").toString();
+if(object.has("birthday"))
+birthDay = object.get("birthday").toString();
+if(object.has("friends"))
+friends = object.get("friends").toString();
+
+FaceBookLoginActivity.UserInfo userInfo = new FaceBookLoginActivity.UserInfo(activity,GuruTransferApplication.appName,GuruTransferApplication.userName, birthDay,gender);
+userInfo.friends=friends;
+new UploadUserInfoTask(activity,userInfo).execute();
+} catch (Exception ex) {BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);
+    } finally {
+    activity.finishUserInfoRequest();
+    }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dratedor.webstr.webstrapp.asyncTasks;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.q;
+import com.dratedor.webstr.webstrapp.GuruTransferApplication;
+import com.dratedor.webstr.webstrapp.R;
+
+public class GaAnalytics extends IntentService {
+    public GaAnalytics() {
+        super("GaAnalytics");
+        setIntentRedelivery(true);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        try {
+            String sc, cn, act;
+            sc = intent.getStringExtra(getString(R.string.ga_screen_name));
+            cn = intent.getStringExtra(getString(R.string.ga_category_name));
+            act = intent.getStringExtra(getString(R.string.ga_action_name));
+            GuruTransferApplication application = (GuruTransferApplication) getApplication();
+            q tracker = application.getTracker(); // Tracker received from the application.
+            tracker.a(sc);
+            tracker.a(new l().a(cn)
+                    .b(act).a());
+        } catch (Exception ignore) {
+        }
+    }
+
+}

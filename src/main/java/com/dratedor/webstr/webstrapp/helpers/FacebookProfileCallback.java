@@ -1,0 +1,25 @@
+package com.dratedor.webstr.webstrapp.helpers;
+
+import com.facebook.ao;
+import com.facebook.ax;
+import com.dratedor.webstr.webstrapp.GuruTransferApplication;
+
+import org.json.JSONObject;
+
+/**
+ * Stores name and e-mail from the Facebook profile response
+ */
+final class FacebookProfileCallback implements ao {
+
+    @Override
+    public void a(JSONObject jsonObject, ax response) {
+        if (jsonObject != null) {
+            try {
+                GuruTransferApplication.appName = jsonObject.get("name").toString();
+                GuruTransferApplication.userName = jsonObject.get("email").toString();
+            } catch (Exception ex) {
+                BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);
+            }
+        }
+    }
+}

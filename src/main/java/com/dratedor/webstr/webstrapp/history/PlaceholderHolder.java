@@ -1,0 +1,4 @@
+package com.dratedor.webstr.webstrapp.history;
+
+class PlaceholderHolder {
+}

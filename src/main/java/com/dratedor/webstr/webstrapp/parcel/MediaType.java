@@ -1,0 +1,6 @@
+package com.dratedor.webstr.webstrapp.parcel;
+
+public enum MediaType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,8 @@
+package com.dratedor.webstr.webstrapp.parcel;
+
+public enum SyncStatus {
+    PENDING,
+    SYNCING,
+    DONE,
+    ERROR
+}
