@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.facebook.ab;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.dratedor.webstr.webstrapp.account.AccountType;
@@ -49,6 +49,9 @@ public class GuruTransferApplication extends Application {
 	public static int memoryClass=0;
 	private static List colors;
 	public static boolean isLoaded;
+	// addresses of the app's server
+	public static String shareHubApi="https://www.sharehub.example/api/";
+	public static String fileShareApi="https://www.fileshare.example/api/";
 	
 	public static int getRandomColor() {
 		int color=Color.BLACK;
@@ -118,7 +121,7 @@ public class GuruTransferApplication extends Application {
 		screenHeightDp = metrics.heightPixels / pixelDensity;
 		screenWidthDp = metrics.widthPixels / pixelDensity;
 		// Facebook
-		ab.a(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		updateAndroidId();
 		

@@ -10,7 +10,7 @@ class BottomTabClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.e(3);
+        activity.drawerLayout.openDrawer(3);
         activity.drawerList.bringToFront();
     }
 

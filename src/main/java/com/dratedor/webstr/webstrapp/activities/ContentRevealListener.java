@@ -18,7 +18,7 @@ class ContentRevealListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.a_2.a(DropDownListActivity.instance, parent.parent.activity.permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.ActivityCompat.checkSelfPermission(DropDownListActivity.instance, parent.parent.activity.permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             PermissionDialogs.requestPermission(DropDownListActivity.instance,parent.parent.activity.permissions[0], 3);
             parent.parent.activity.pendingPermission = parent.parent.activity.permissions[0];
         }else {

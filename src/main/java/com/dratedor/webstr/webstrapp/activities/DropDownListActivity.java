@@ -136,7 +136,7 @@ public class DropDownListActivity extends Activity implements
 			drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			drawerList = (ListView) findViewById(R.id.menu_drawer);
 			drawerLayout
-					.a(R.drawable.ab_share_pack_holo_dark, Gravity.START);
+					.setDrawerShadow(R.drawable.ab_share_pack_holo_dark, Gravity.START);
 			drawerItems
 					.add(new DrawerItem(this, 0, "Account", R.string.fa_user));
 			drawerItems.add(new DrawerItem(this, 1, "Transfer History",
@@ -314,6 +314,13 @@ public class DropDownListActivity extends Activity implements
 
 	}
 
+	/**
+	 * Called after each thumbnail toggle: the totals follow the selection
+	 */
+	public void updateGroups() {
+		updateSizeText();
+	}
+
 	public void updateLoginState() {
 		try {
 			if (FacebookHelper.loadFacebookUser()) {
@@ -353,9 +360,9 @@ public class DropDownListActivity extends Activity implements
 		}
 	}
 
-	public boolean isNetworkAvailable() {
+	public static boolean isNetworkAvailable() {
 		try {
-			ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+			ConnectivityManager cm = (ConnectivityManager) GuruTransferApplication.appContext.getSystemService(CONNECTIVITY_SERVICE);
 
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (info == null || !info.isConnected()) {
@@ -409,8 +416,8 @@ public class DropDownListActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		// Close the drawer
-		if (drawerLayout.g(Gravity.START)) {
-			drawerLayout.f(3);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(3);
 		} else {
 			super.onBackPressed();
 		}

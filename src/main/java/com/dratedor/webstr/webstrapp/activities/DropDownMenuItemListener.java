@@ -67,6 +67,6 @@ class DropDownMenuItemListener implements AdapterView.OnItemClickListener{
                 activity.openUrl(activity.getString(R.string.gt_terms));
                 break;
         }
-        activity.drawerLayout.f(3);
+        activity.drawerLayout.closeDrawer(3);
     }
 }

@@ -1,6 +1,7 @@
 package com.dratedor.webstr.webstrapp.activities;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 class FacebookLoginClickListener implements DialogInterface.OnClickListener {
 	final SendEmailActivity instance;
@@ -12,7 +13,7 @@ class FacebookLoginClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		DropDownListActivity.instance.gotoFbLogin(null);
+		instance.startActivity(new Intent(instance, FaceBookLoginActivity.class));
 	    dialog.dismiss();
 	}
 }

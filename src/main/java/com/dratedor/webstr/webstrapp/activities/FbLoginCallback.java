@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.account.AccountType;
 
-class FbLoginCallback implements com.facebook.t<com.facebook.login.af> {
+class FbLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     final FaceBookLoginActivity activity;
 
     FbLoginCallback(FaceBookLoginActivity argActivity){
@@ -14,11 +14,11 @@ class FbLoginCallback implements com.facebook.t<com.facebook.login.af> {
     }
 
     @Override
-    public void a(com.facebook.login.af loginResult) {
+    public void onSuccess(com.facebook.login.LoginResult loginResult) {
 try{
-        GuruTransferApplication.androidId=loginResult.a().i();
+        GuruTransferApplication.androidId=loginResult.getAccessToken().getUserId();
     Log.e("FaceBookLoginActivity", "FaceBook Login Id is : "+GuruTransferApplication.androidId);
-    activity.fetchUserInfo(loginResult.a());
+    activity.fetchUserInfo(loginResult.getAccessToken());
     GuruTransferApplication.loginType= AccountType.FB;
 
     activity.updateLoginView();
@@ -26,13 +26,13 @@ try{
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.e("FaceBookLoginActivity", "Login Cancelled");
         Toast.makeText(activity.getApplicationContext(), "Login cancelled", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(com.facebook.v error) {
+    public void onError(com.facebook.FacebookException error) {
         Log.e("FaceBookLoginActivity", "Login Failed");
         Toast.makeText(activity.getApplicationContext(), "Login failed", Toast.LENGTH_LONG).show();
     }

@@ -13,7 +13,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener{
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        com.facebook.login.y.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         GuruTransferApplication.loginType=AccountType.GUEST;
         activity.updateLoginView();
         DropDownListActivity.instance.updateLoginState();

@@ -3,6 +3,8 @@ package com.dratedor.webstr.webstrapp.activities;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.helpers.BackgroundTaskStarter;
 import com.dratedor.webstr.webstrapp.transfer.Transfer;
@@ -22,7 +24,7 @@ class TransferHistoryDeleteListener implements DialogInterface.OnClickListener{
 
             // position of the deleted transfer in the list
             int pos = 0;
-            for (Transfer t : GuruTransferApplication.selectedItems) {
+            for (Transfer t : (List<Transfer>) TransferHistoryActivity.historyStore.items) {
                 if (t.transferId != activity.selectedItem) {
                     pos++;
                 } else {
@@ -30,7 +32,7 @@ class TransferHistoryDeleteListener implements DialogInterface.OnClickListener{
                 }
             }
 
-            TransferHistoryActivity.historyStore.transfersByDate.remove(pos);
+            TransferHistoryActivity.historyStore.items.remove(pos);
             TransferHistoryActivity.historyStore.notifyDataSetChanged();
 
             Toast.makeText(TransferHistoryActivity.instance, "Transfer history deleted!", Toast.LENGTH_SHORT).show();

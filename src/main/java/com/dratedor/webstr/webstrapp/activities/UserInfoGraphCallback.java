@@ -1,13 +1,13 @@
 package com.dratedor.webstr.webstrapp.activities;
 
-import com.facebook.ao;
-import com.facebook.ax;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.helpers.BackgroundTaskStarter;
 
 import org.json.JSONObject;
 
-class UserInfoGraphCallback implements ao{
+class UserInfoGraphCallback implements GraphRequest.GraphJSONObjectCallback{
 
     final FaceBookLoginActivity activity;
 
@@ -15,7 +15,7 @@ UserInfoGraphCallback(FaceBookLoginActivity argActivity){
         activity=argActivity;
     }
     @Override
-    public void a(JSONObject object, ax graphResponse) {
+    public void onCompleted(JSONObject object, GraphResponse graphResponse) {
 
     try {
 String gender="";

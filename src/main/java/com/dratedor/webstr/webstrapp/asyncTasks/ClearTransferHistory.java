@@ -3,6 +3,7 @@ package com.dratedor.webstr.webstrapp.asyncTasks;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.R;
 import com.dratedor.webstr.webstrapp.helpers.FacebookHelper;
 
@@ -22,7 +23,7 @@ public class ClearTransferHistory extends IntentService {
     }
 
     private HttpPost buildRequest(String tid) {
-        HttpPost request = new HttpPost("https://www.sharehub.example/api//deletehistoryid");
+        HttpPost request = new HttpPost(GuruTransferApplication.shareHubApi + "/deletehistoryid");
         try {
             List<NameValuePair> data = new ArrayList<NameValuePair>(1);
             data.add(new BasicNameValuePair("tid", tid));

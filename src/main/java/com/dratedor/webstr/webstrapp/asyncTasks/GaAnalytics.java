@@ -3,8 +3,8 @@ package com.dratedor.webstr.webstrapp.asyncTasks;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.R;
 
@@ -22,10 +22,10 @@ public class GaAnalytics extends IntentService {
             cn = intent.getStringExtra(getString(R.string.ga_category_name));
             act = intent.getStringExtra(getString(R.string.ga_action_name));
             GuruTransferApplication application = (GuruTransferApplication) getApplication();
-            q tracker = application.getTracker(); // Tracker received from the application.
-            tracker.a(sc);
-            tracker.a(new l().a(cn)
-                    .b(act).a());
+            Tracker tracker = application.getTracker(); // Tracker received from the application.
+            tracker.setScreenName(sc);
+            tracker.send(new HitBuilders.EventBuilder().setCategory(cn)
+                    .setAction(act).build());
         } catch (Exception ignore) {
         }
     }

@@ -67,7 +67,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
     }
 
     private HttpGet buildTransferRequest() {
-        String link = "https://www.sharehub.example/api//gettransferfbid?fbid=" + GuruTransferApplication.androidId;
+        String link = GuruTransferApplication.shareHubApi + "/gettransferfbid?fbid=" + GuruTransferApplication.androidId;
         HttpGet httpGet = new HttpGet(link);
         httpGet.setHeader("Cache-Control", "no-cache");
         httpGet.addHeader("X-Requested-Auth", "Digest");

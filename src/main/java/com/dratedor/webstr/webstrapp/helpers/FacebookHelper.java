@@ -65,13 +65,13 @@ public class FacebookHelper {
     public static void fetchFacebookProfile(AccessToken accessToken) {
 
         try {
-            GraphRequest graphRequest = GraphRequest.a(accessToken,
+            GraphRequest graphRequest = GraphRequest.newMeRequest(accessToken,
                     new FacebookProfileCallback());
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,email");
-            graphRequest.a(parameters);
+            graphRequest.setParameters(parameters);
 
-            graphRequest.j();
+            graphRequest.executeAsync();
         } catch (Exception ex) {
             BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);
         }
@@ -85,12 +85,12 @@ public class FacebookHelper {
      */
     public static boolean loadFacebookUser() {
         boolean sessionActivated;
-        AccessToken currentToken = AccessToken.a();
+        AccessToken currentToken = AccessToken.getCurrentAccessToken();
 
         if (currentToken != null) {
             sessionActivated = true;
 
-            GuruTransferApplication.androidId = currentToken.i();
+            GuruTransferApplication.androidId = currentToken.getUserId();
             fetchFacebookProfile(currentToken);
         } else {
             sessionActivated = false;

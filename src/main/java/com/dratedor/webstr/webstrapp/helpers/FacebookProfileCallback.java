@@ -1,7 +1,7 @@
 package com.dratedor.webstr.webstrapp.helpers;
 
-import com.facebook.ao;
-import com.facebook.ax;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 
 import org.json.JSONObject;
@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Stores name and e-mail from the Facebook profile response
  */
-final class FacebookProfileCallback implements ao {
+final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
-    public void a(JSONObject jsonObject, ax response) {
+    public void onCompleted(JSONObject jsonObject, GraphResponse response) {
         if (jsonObject != null) {
             try {
                 GuruTransferApplication.appName = jsonObject.get("name").toString();

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.R;
 import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
@@ -126,7 +126,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 videoPreview.setOnPreparedListener(new VideoPreparedListener(this, videoPreview));
                 break;
             case IMAGE:
-                f_2.b(GuruTransferApplication.appContext).a(sheet.getPath()).a(imgPreview);
+                Glide.with(GuruTransferApplication.appContext).load(sheet.getPath()).into(imgPreview);
                 imgPreview.setVisibility(View.VISIBLE);
                 videoPreview.setVisibility(View.GONE);
                 break;
@@ -194,7 +194,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
         try {
             thumbnailBinder.deliverSheet((MediaSheet) sheets.get(position), holder);
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

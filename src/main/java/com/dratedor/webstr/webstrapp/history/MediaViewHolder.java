@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.R;
 import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
@@ -90,7 +90,7 @@ public class MediaViewHolder {
      * @param path string
      */
     public void loadThumbnail(String path) {
-        f_2.b(GuruTransferApplication.appContext).a(path).a(180, 180).c().a(thumbnail);
+        Glide.with(GuruTransferApplication.appContext).load(path).override(180, 180).centerCrop().into(thumbnail);
 
         switch (sheet.getType()) {
             case VIDEO:

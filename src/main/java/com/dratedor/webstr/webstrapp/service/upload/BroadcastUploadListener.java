@@ -2,7 +2,7 @@ package com.dratedor.webstr.webstrapp.service.upload;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.g;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dratedor.webstr.webstrapp.parcel.Parcel;
 
@@ -26,7 +26,7 @@ class BroadcastUploadListener implements UploadListener {
         Intent intent = new Intent(ACTION_BROADCAST_STATUS);
         intent.putExtra("parcel", parcel);
         intent.putExtra("eventType", STATUS_SYNCING);
-        g.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -35,7 +35,7 @@ class BroadcastUploadListener implements UploadListener {
         intent.putExtra("parcel", parcel);
         intent.putExtra("eventType", STATUS_PROGRESS);
         intent.putExtra("progress", percentComplete);
-        g.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -44,13 +44,13 @@ class BroadcastUploadListener implements UploadListener {
         intent.putExtra("parcel", parcel);
         intent.putExtra("eventType", STATUS_ERROR);
         intent.putExtra("errorMessage", reason);
-        g.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
     public void onAbort(String reason) {
         Intent intent = new Intent(ACTION_BROADCAST_ABORT);
-        g.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -58,6 +58,6 @@ class BroadcastUploadListener implements UploadListener {
         Intent intent = new Intent(ACTION_BROADCAST_STATUS);
         intent.putExtra("parcel", parcel);
         intent.putExtra("eventType", STATUS_DONE);
-        g.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

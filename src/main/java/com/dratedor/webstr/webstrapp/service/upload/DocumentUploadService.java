@@ -1,6 +1,7 @@
 package com.dratedor.webstr.webstrapp.service.upload;
 
-import a.a.a.a.a.j;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -144,23 +145,23 @@ public class DocumentUploadService extends IntentService {
     }
 
     private HttpPost buildRequest(Parcel parcel) {
-        HttpPost uploadPost = new HttpPost(UPLOAD_URL);
+        HttpPost uploadPost = new HttpPost(GuruTransferApplication.fileShareApi + UPLOAD_URL);
 
-        j multipartBuilder = j.a();
-        multipartBuilder.a("userId", parcel.getOwnerId());
-        multipartBuilder.a("from", parcel.getTitle());
-        multipartBuilder.a("to", parcel.getLabel());
-        multipartBuilder.a("message", parcel.getNote());
-        multipartBuilder.a("source", "android");
+        MultipartEntityBuilder multipartBuilder = MultipartEntityBuilder.create();
+        multipartBuilder.addTextBody("userId", parcel.getOwnerId());
+        multipartBuilder.addTextBody("from", parcel.getTitle());
+        multipartBuilder.addTextBody("to", parcel.getLabel());
+        multipartBuilder.addTextBody("message", parcel.getNote());
+        multipartBuilder.addTextBody("source", "android");
 
         List<MediaSheet> mediaSheets = parcel.getMediaSheets();
         for (int i = 0, mediaSheetsSize = mediaSheets.size(); i < mediaSheetsSize; i++) {
             MediaSheet sheet = mediaSheets.get(i);
             File file = new File(sheet.getPath());
-            multipartBuilder.a("uploads[" + i + "]", file, a.a.a.a.a_2.a("media/jpeg"), file.getName());
+            multipartBuilder.addBinaryBody("uploads[" + i + "]", file, ContentType.create("media/jpeg"), file.getName());
         }
 
-        uploadPost.setEntity(new ProgressHttpEntity(multipartBuilder.c(), new ProgressReporter(parcel, listeners)));
+        uploadPost.setEntity(new ProgressHttpEntity(multipartBuilder.build(), new ProgressReporter(parcel, listeners)));
         uploadPost.setHeader("Cache-Control", "no-cache");
         uploadPost.addHeader("X-Requested-Auth", "Digest");
 
@@ -172,7 +173,7 @@ public class DocumentUploadService extends IntentService {
 
     public static final String ACTION_UPLOAD_DOCUMENT = "com.dratedor.webstr.webstrapp.services.action.UPLOAD_DOCUMENT";
 
-    private static final String UPLOAD_URL = "https://www.fileshare.example/api/filemuploade";
+    private static final String UPLOAD_URL = "filemuploade";
 
 
 

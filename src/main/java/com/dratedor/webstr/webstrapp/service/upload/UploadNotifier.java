@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bi;
+import android.support.v4.app.NotificationCompat;
 
 import com.dratedor.webstr.webstrapp.GuruTransferApplication;
 import com.dratedor.webstr.webstrapp.R;
@@ -20,33 +20,33 @@ class UploadNotifier implements UploadListener {
     private static final List activeNotifiers = Collections.synchronizedList(new ArrayList());
     private final NotificationManager notificationManager;
     private final DocumentUploadService service;
-    private bi progressBuilder;
-    private final bi resultBuilder;
-    private final bi spareBuilder1;
-    private final bi spareBuilder2;
+    private NotificationCompat.Builder progressBuilder;
+    private final NotificationCompat.Builder resultBuilder;
+    private final NotificationCompat.Builder spareBuilder1;
+    private final NotificationCompat.Builder spareBuilder2;
     private boolean progressShown = false;
 
     UploadNotifier(DocumentUploadService service) {
         this.service = service;
         notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        progressBuilder = new bi(service);
-        resultBuilder = new bi(service);
-        spareBuilder1 = new bi(service);
-        spareBuilder2 = new bi(service);
+        progressBuilder = new NotificationCompat.Builder(service);
+        resultBuilder = new NotificationCompat.Builder(service);
+        spareBuilder1 = new NotificationCompat.Builder(service);
+        spareBuilder2 = new NotificationCompat.Builder(service);
     }
 
     @Override
     public void onUploadStarted(Parcel parcel) {
-        progressBuilder.a("Guru Transfer")
-                .b(service.getString(R.string.notification_upload_progress))
-                .a(100, 0, true)
-                .b(true)
-                .a(android.R.drawable.stat_sys_upload)
-                .a(true);
+        progressBuilder.setContentTitle("Guru Transfer")
+                .setContentText(service.getString(R.string.notification_upload_progress))
+                .setProgress(100, 0, true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setOngoing(true);
 
         GuruTransferApplication.isLoaded = true;
         notificationManager.cancel(NOTIFICATION_ID_UPLOAD_CANCELLED);
-        service.startForeground(NOTIFICATION_ID_UPLOADING, progressBuilder.a());
+        service.startForeground(NOTIFICATION_ID_UPLOADING, progressBuilder.build());
     }
 
     @Override
@@ -57,24 +57,24 @@ class UploadNotifier implements UploadListener {
                 progressShown = false;
             } else {
                 if(!progressShown) {
-                    progressBuilder.a(100, progress, false)
-                            .a(true)
-                            .a(android.R.drawable.stat_sys_upload)
-                            .b(true)
-                            .b(progress + "%")
-                            .a(cancelIntent())
-                            .a(R.drawable.ic_clear_search_api_holo_dark, "Cancel", cancelIntent());
+                    progressBuilder.setProgress(100, progress, false)
+                            .setOngoing(true)
+                            .setSmallIcon(android.R.drawable.stat_sys_upload)
+                            .setAutoCancel(true)
+                            .setContentText(progress + "%")
+                            .setContentIntent(cancelIntent())
+                            .addAction(R.drawable.ic_clear_search_api_holo_dark, "Cancel", cancelIntent());
                     progressShown = true;
                 } else {
-                    progressBuilder.a(100, progress, false)
-                            .a(true)
-                            .a(android.R.drawable.stat_sys_upload)
-                            .b(true)
-                            .b(progress + "%");
+                    progressBuilder.setProgress(100, progress, false)
+                            .setOngoing(true)
+                            .setSmallIcon(android.R.drawable.stat_sys_upload)
+                            .setAutoCancel(true)
+                            .setContentText(progress + "%");
                 }
 
                 notificationManager.cancel(NOTIFICATION_ID_FAILED);
-                service.startForeground(NOTIFICATION_ID_UPLOADING, progressBuilder.a());
+                service.startForeground(NOTIFICATION_ID_UPLOADING, progressBuilder.build());
             }
         } catch (Exception e) {
             BackgroundTaskStarter.reportError(service, e);
@@ -84,13 +84,13 @@ class UploadNotifier implements UploadListener {
     @Override
     public void onError(Parcel parcel, String reason) {
         try {
-            resultBuilder.a(service.getString(R.string.app_name))
-                    .b(service.getString(R.string.notification_upload_failed))
-                    .a(android.R.drawable.stat_notify_error)
-                    .b(true);
+            resultBuilder.setContentTitle(service.getString(R.string.app_name))
+                    .setContentText(service.getString(R.string.notification_upload_failed))
+                    .setSmallIcon(android.R.drawable.stat_notify_error)
+                    .setAutoCancel(true);
 
             progressShown = false;
-            notificationManager.notify(NOTIFICATION_ID_FAILED, resultBuilder.a());
+            notificationManager.notify(NOTIFICATION_ID_FAILED, resultBuilder.build());
         } catch (Exception ignored) {
         }
     }
@@ -98,12 +98,12 @@ class UploadNotifier implements UploadListener {
     @Override
     public void onAbort(String reason) {
         try {
-            resultBuilder.a(service.getString(R.string.app_name))
-                    .b(service.getString(R.string.notification_upload_abort))
-                    .a(android.R.drawable.stat_notify_error)
-                    .b(true);
+            resultBuilder.setContentTitle(service.getString(R.string.app_name))
+                    .setContentText(service.getString(R.string.notification_upload_abort))
+                    .setSmallIcon(android.R.drawable.stat_notify_error)
+                    .setAutoCancel(true);
 
-            notificationManager.notify(NOTIFICATION_ID_FAILED, resultBuilder.a());
+            notificationManager.notify(NOTIFICATION_ID_FAILED, resultBuilder.build());
         } catch (Exception ignored) {
         }
     }
@@ -112,12 +112,12 @@ class UploadNotifier implements UploadListener {
     public void onComplete(Parcel parcel) {
         try {
             String content = service.getString(R.string.notification_upload_complete_content, parcel.getMediaSheets().size());
-            resultBuilder.a(service.getString(R.string.app_name))
-                    .b(content)
-                    .a(android.R.drawable.stat_sys_upload_done)
-                    .b(true);
+            resultBuilder.setContentTitle(service.getString(R.string.app_name))
+                    .setContentText(content)
+                    .setSmallIcon(android.R.drawable.stat_sys_upload_done)
+                    .setAutoCancel(true);
 
-            notificationManager.notify(NOTIFICATION_ID_FINISHED, resultBuilder.a());
+            notificationManager.notify(NOTIFICATION_ID_FINISHED, resultBuilder.build());
             progressShown = false;
         } catch (Exception ignored) {
         }
