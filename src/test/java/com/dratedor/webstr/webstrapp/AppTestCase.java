@@ -3,7 +3,9 @@ package com.dratedor.webstr.webstrapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import sharehub.ShareHubServer;
 
@@ -89,6 +93,30 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
         } while (tasks.hasQueuedTasks());
     }
+
+    /** Lets real time pass (5 s at most) for work on other threads, running what it posts, until done. */
+    protected void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            settle();
+        }
+    }
+
+    /** Answers the activity's pending permission request as the system's dialog would. */
+    protected void answerPermissionRequest(Activity activity, int result) {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!request.intent.hasExtra(PERMISSION_NAMES));
+        Intent answer = new Intent()
+                .putExtra(PERMISSION_NAMES, request.intent.getStringArrayExtra(PERMISSION_NAMES))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        settle();
+    }
+
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     /** Launches the main screen, as the launcher does, and waits out its splash animation. */
     protected DropDownListActivity startMainScreen() {
