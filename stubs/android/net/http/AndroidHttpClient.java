@@ -4,27 +4,24 @@
  */
 package android.net.http;
 
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-
-import java.io.IOException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 
 public final class AndroidHttpClient {
 
-    private final CloseableHttpClient client;
+    private final DefaultHttpClient client;
 
-    private AndroidHttpClient(CloseableHttpClient client) {
+    private AndroidHttpClient(DefaultHttpClient client) {
         this.client = client;
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
-        return new AndroidHttpClient(HttpClients.custom().setUserAgent(userAgent).build());
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, userAgent);
+        return new AndroidHttpClient(client);
     }
 
     public void close() {
-        try {
-            client.close();
-        } catch (IOException ignored) {
-        }
+        client.getConnectionManager().shutdown();
     }
 }

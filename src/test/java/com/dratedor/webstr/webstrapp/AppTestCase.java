@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -118,6 +120,34 @@ public abstract class AppTestCase {
 
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
+    /** The last start of that service the app asked for. */
+    protected Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Runs the IntentService an intent starts, as Android does. */
+    protected <T extends IntentService> T runService(Intent started) throws ClassNotFoundException {
+        return this.<T>createService(started).handleIntent().get();
+    }
+
+    /** Creates the IntentService an intent starts, as Android does: the intent goes through a Parcel. */
+    @SuppressWarnings("unchecked")
+    protected <T extends IntentService> IntentServiceController<T> createService(Intent started) throws ClassNotFoundException {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(getClass().getClassLoader());
+        Class<T> service = (Class<T>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildIntentService(service, delivered).create();
+    }
+
     /** Launches the main screen, as the launcher does, and waits out its splash animation. */
     protected DropDownListActivity startMainScreen() {
         DropDownListActivity activity = Robolectric.buildActivity(DropDownListActivity.class).setup().get();
@@ -138,6 +168,14 @@ public abstract class AppTestCase {
             groups.add(((TextView) group.findViewById(R.id.dateyear)).getText() + ": " + items.getAdapter().getCount());
         }
         return groups;
+    }
+
+    /** The item view the main screen's grid shows for the index-th file of a month group. */
+    protected View item(int group, int index) {
+        GridView grid = DropDownListActivity.fileGrid;
+        View groupView = grid.getAdapter().getView(group, null, grid);
+        GridView items = groupView.findViewById(R.id.image_grid);
+        return items.getAdapter().getView(index, null, items);
     }
 
     /** A file of that many bytes. */

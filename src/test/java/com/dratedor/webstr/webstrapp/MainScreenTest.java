@@ -63,14 +63,6 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Select files", DropDownListActivity.fileSizeText.getText().toString());
     }
 
-    /** The item view the grid shows for the index-th file of a month group. */
-    private View item(int group, int index) {
-        GridView grid = DropDownListActivity.fileGrid;
-        View groupView = grid.getAdapter().getView(group, null, grid);
-        GridView items = groupView.findViewById(R.id.image_grid);
-        return items.getAdapter().getView(index, null, items);
-    }
-
     @Test
     public void tappingThumbnailsPicksFilesAndTotalsFollow() throws Exception {
         addMedia(file("a.jpg", 100), "image/jpeg", MAR_2024, 3 * 1048576);
