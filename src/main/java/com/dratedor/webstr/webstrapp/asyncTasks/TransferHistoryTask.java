@@ -37,7 +37,6 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
         try {
             if (!DropDownListActivity.instance.isNetworkAvailable()) {
                 connected = false;
-                activity.findViewById(R.id.tfSpin).setVisibility(View.GONE);
                 return GuruTransferApplication.selectedItems;
             } else {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
