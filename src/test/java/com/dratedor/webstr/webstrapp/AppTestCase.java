@@ -12,12 +12,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 
 import com.dratedor.webstr.webstrapp.account.AccountType;
 import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
+import com.dratedor.webstr.webstrapp.activities.SendEmailActivity;
 import com.dratedor.webstr.webstrapp.activities.TransferHistoryActivity;
 import com.dratedor.webstr.webstrapp.service.MediaLibrary;
 import com.facebook.AccessToken;
@@ -146,6 +148,15 @@ public abstract class AppTestCase {
         delivered.setExtrasClassLoader(getClass().getClassLoader());
         Class<T> service = (Class<T>) Class.forName(started.getComponent().getClassName());
         return Robolectric.buildIntentService(service, delivered).create();
+    }
+
+    /** Fills the send screen and taps Send. */
+    protected void send(SendEmailActivity screen, String from, String to) {
+        ((EditText) screen.findViewById(R.id.sender)).setText(from);
+        ((EditText) screen.findViewById(R.id.recipient)).setText(to);
+        ((EditText) screen.findViewById(R.id.message)).setText("holiday pictures");
+        screen.findViewById(R.id.sendMail).performClick();
+        settle();
     }
 
     /** Launches the main screen, as the launcher does, and waits out its splash animation. */

@@ -56,6 +56,7 @@ public class MainScreenTest extends AppTestCase {
         addMedia(file("b.mp4", 3000), "video/mp4", JUN_2024 + 86400000L, 3000);
         addMedia(file("c.jpg", 4000), "image/jpeg", JUN_2024, 4000);
         addMedia(file("d.jpg", 5000), "image/jpeg", JAN_2023, 5000);
+        addMedia(file("undated.jpg", 6000), "image/jpeg", 0, 6000);
 
         startMainScreen();
 
@@ -209,12 +210,18 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(activity.getString(R.string.gt_terms), tapDrawerRow(activity, 6).getDataString());
     }
 
-    @Test
-    public void storagePermissionDeniedThenRetriedOrGrantedInSettings() throws Exception {
-        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private final String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+    /** The main screen of a device with one photo, started without the storage permission. */
+    private DropDownListActivity startWithoutStorage() throws Exception {
         shadowOf(app).denyPermissions(storage);
         addMedia(file("a.jpg", 100), "image/jpeg", MAR_2024, 100);
-        DropDownListActivity activity = startMainScreen();
+        return startMainScreen();
+    }
+
+    @Test
+    public void storagePermissionDeniedThenRetriedOrGrantedInSettings() throws Exception {
+        DropDownListActivity activity = startWithoutStorage();
         ShadowActivity screen = shadowOf(activity);
         assertEquals(storage, screen.getLastRequestedPermission().requestedPermissions[0]);
 
@@ -244,15 +251,12 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void storageGrantedWhenAskedLoadsGridThenAsksForLocation() throws Exception {
-        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(app).denyPermissions(storage);
-        addMedia(file("a.jpg", 100), "image/jpeg", JUN_2024, 100);
-        DropDownListActivity activity = startMainScreen();
+        DropDownListActivity activity = startWithoutStorage();
 
         shadowOf(app).grantPermissions(storage);
         answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
 
-        assertEquals(Arrays.asList("Jun 2024: 1"), monthGroups());
+        assertEquals(Arrays.asList("Mar 2024: 1"), monthGroups());
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }

@@ -69,14 +69,6 @@ public class SendFilesTest extends AppTestCase {
         return Robolectric.buildActivity(SendEmailActivity.class).setup().get();
     }
 
-    private void send(SendEmailActivity screen, String from, String to) {
-        ((EditText) screen.findViewById(R.id.sender)).setText(from);
-        ((EditText) screen.findViewById(R.id.recipient)).setText(to);
-        ((EditText) screen.findViewById(R.id.message)).setText("holiday pictures");
-        screen.findViewById(R.id.sendMail).performClick();
-        settle();
-    }
-
     private void addContact(long id, String name, String email) {
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.Contacts._ID, id);

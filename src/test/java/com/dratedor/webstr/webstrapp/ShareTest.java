@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
@@ -69,11 +68,7 @@ public class ShareTest extends AppTestCase {
         Intent several = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(
                         shared("b.jpg", 2000, "image/jpeg"), shared("c.jpg", 3000, "image/jpeg"))));
-        SendEmailActivity screen = share(several);
-        ((EditText) screen.findViewById(R.id.sender)).setText("me@example.com");
-        ((EditText) screen.findViewById(R.id.recipient)).setText("ann@example.com");
-        screen.findViewById(R.id.sendMail).performClick();
-        settle();
+        send(share(several), "me@example.com", "ann@example.com");
 
         assertNull(DropDownListActivity.instance);
         runService(startedService(DocumentUploadService.class));
@@ -85,9 +80,7 @@ public class ShareTest extends AppTestCase {
     public void sizeLimitDialogConnectsWithoutTheMainScreen() throws Exception {
         SendEmailActivity screen = share(new Intent(Intent.ACTION_SEND).setType("video/mp4")
                 .putExtra(Intent.EXTRA_STREAM, shared("long.mp4", 2560L * 1048576, "video/mp4")));
-        ((EditText) screen.findViewById(R.id.sender)).setText("me@example.com");
-        ((EditText) screen.findViewById(R.id.recipient)).setText("ann@example.com");
-        screen.findViewById(R.id.sendMail).performClick();
+        send(screen, "me@example.com", "ann@example.com");
 
         AlertDialog connect = ShadowAlertDialog.getLatestAlertDialog();
         connect.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
