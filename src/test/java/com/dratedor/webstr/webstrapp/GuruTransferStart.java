@@ -18,10 +18,10 @@ public class GuruTransferStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        addMedia(file("beach.jpg", 2400000), "image/jpeg", 1717236000000L, 2400000);       // Jun 2024
-        addMedia(file("sunset.jpg", 1800000), "image/jpeg", 1718100000000L, 1800000);      // Jun 2024
-        addMedia(file("party.mp4", 5200000), "video/mp4", 1709290800000L, 5200000);        // Mar 2024
-        addMedia(file("snow.jpg", 900000), "image/jpeg", 1704103200000L, 900000);          // Jan 2024
+        addMedia(file("beach.jpg", 2400000), "image/jpeg", 1718452800000L, 2400000);       // Jun 2024
+        addMedia(file("sunset.jpg", 1800000), "image/jpeg", 1718884800000L, 1800000);      // Jun 2024
+        addMedia(file("party.mp4", 5200000), "video/mp4", 1710504000000L, 5200000);        // Mar 2024
+        addMedia(file("snow.jpg", 900000), "image/jpeg", 1705320000000L, 900000);          // Jan 2024
 
         DropDownListActivity activity = startMainScreen();
 

@@ -46,9 +46,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestCase {
 
-    private static final long MAR_2024 = 1709290800000L;
-    private static final long JUN_2024 = 1717236000000L;
-    private static final long JAN_2023 = 1673002800000L;
+    private static final long MAR_2024 = 1710504000000L;
+    private static final long JUN_2024 = 1718452800000L;
+    private static final long JAN_2023 = 1673784000000L;
 
     @Test
     public void startsAndGroupsMediaByMonthNewestFirst() throws Exception {
@@ -56,7 +56,7 @@ public class MainScreenTest extends AppTestCase {
         addMedia(file("b.mp4", 3000), "video/mp4", JUN_2024 + 86400000L, 3000);
         addMedia(file("c.jpg", 4000), "image/jpeg", JUN_2024, 4000);
         addMedia(file("d.jpg", 5000), "image/jpeg", JAN_2023, 5000);
-        addMedia(file("undated.jpg", 6000), "image/jpeg", 0, 6000);
+        addMedia(file("undated.jpg", 6000), "image/jpeg", 43200000L, 6000);   // 1970: no date
 
         startMainScreen();
 
