@@ -2,6 +2,7 @@ package com.dratedor.webstr.webstrapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -79,6 +81,8 @@ public class HistoryTest extends AppTestCase {
         assertEquals(View.VISIBLE, list(history).getVisibility());
         assertEquals(today + " | 3 kb - 1 files", row(history, 0));
         assertEquals(today + " | 2 mb - 1 files", row(history, 1));
+        View firstRow = list(history).getAdapter().getView(0, null, list(history));
+        assertNotEquals(Color.BLACK, ((TextView) firstRow.findViewById(R.id.thUp)).getCurrentTextColor());
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
