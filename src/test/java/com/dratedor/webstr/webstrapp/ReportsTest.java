@@ -40,7 +40,7 @@ public class ReportsTest extends AppTestCase {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.UK);
-            address.setLocality(latitude > 41 ? "Porto" : "Elsewhere");
+            address.setLocality("Porto");
             address.setCountryName("Portugal");
             return Arrays.asList(address);
         }

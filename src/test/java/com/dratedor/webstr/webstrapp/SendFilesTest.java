@@ -59,10 +59,9 @@ public class SendFilesTest extends AppTestCase {
         GuruTransferApplication.androidId = "fb-42";
     }
 
-    private File pick(String name, int bytes, long sizeInMediaStore) throws Exception {
+    private void pick(String name, int bytes, long sizeInMediaStore) throws Exception {
         File file = file(name, bytes);
         MediaLibrary.toggleSelection(new MediaSheet(name, file.getPath(), null, null, MediaType.IMAGE, sizeInMediaStore), file.getPath());
-        return file;
     }
 
     private SendEmailActivity sendScreen() {
