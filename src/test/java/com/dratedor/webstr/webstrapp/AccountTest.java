@@ -1,5 +1,6 @@
 package com.dratedor.webstr.webstrapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +69,25 @@ public class AccountTest extends AppTestCase {
         assertEquals("Ann Lee", name.getText().toString());
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fbLogin).getVisibility());
+    }
+
+    private static byte[] marshall(Bundle bundle) {
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        return parcel.marshall();
+    }
+
+    @Test
+    public void userInfoIsReadBackFromAParcel() {
+        Bundle sent = new Bundle();
+        sent.putParcelable("user", new FaceBookLoginActivity.UserInfo(null, "Ann Lee", "ann@example.com", "01/02/1990", "female"));
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(getClass().getClassLoader());
+        Bundle again = new Bundle();
+        again.putParcelable("user", read.<FaceBookLoginActivity.UserInfo>getParcelable("user"));
+        assertArrayEquals(marshall(sent), marshall(again));
     }
 
     @Test

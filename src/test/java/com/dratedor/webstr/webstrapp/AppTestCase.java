@@ -199,7 +199,7 @@ public abstract class AppTestCase {
     }
 
     /** A media row for a file, as the device's MediaStore holds it; its content address. */
-    protected Uri addMedia(File file, String mimeType, long dateTaken, long size) {
+    protected Uri addMedia(File file, String mimeType, Long dateTaken, long size) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,10 +56,9 @@ public class FakeProvider extends ContentProvider {
         }
         if (sortOrder != null) {
             String[] order = sortOrder.trim().split("\\s+");
-            rows.sort((a, b) -> {
-                int c = Long.compare(a.getAsLong(order[0]), b.getAsLong(order[0]));
-                return order.length > 1 && order[1].equalsIgnoreCase("DESC") ? -c : c;
-            });
+            Comparator<ContentValues> byColumn = Comparator.comparing(row -> row.getAsLong(order[0]),
+                    Comparator.nullsFirst(Comparator.naturalOrder()));     // NULL first, as SQLite sorts it
+            rows.sort(order.length > 1 && order[1].equalsIgnoreCase("DESC") ? byColumn.reversed() : byColumn);
         }
         Set<String> columns = new LinkedHashSet<>();
         if (projection != null) {

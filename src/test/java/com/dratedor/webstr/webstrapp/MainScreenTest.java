@@ -30,6 +30,7 @@ import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
 import com.dratedor.webstr.webstrapp.activities.FaceBookLoginActivity;
 import com.dratedor.webstr.webstrapp.activities.SendEmailActivity;
 import com.dratedor.webstr.webstrapp.activities.TransferHistoryActivity;
+import com.dratedor.webstr.webstrapp.service.MediaLibrary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,7 @@ public class MainScreenTest extends AppTestCase {
         addMedia(file("c.jpg", 4000), "image/jpeg", JUN_2024, 4000);
         addMedia(file("d.jpg", 5000), "image/jpeg", JAN_2023, 5000);
         addMedia(file("undated.jpg", 6000), "image/jpeg", 43200000L, 6000);   // 1970: no date
+        addMedia(file("no-date.jpg", 7000), "image/jpeg", null, 7000);
 
         startMainScreen();
 
@@ -88,6 +90,13 @@ public class MainScreenTest extends AppTestCase {
         second.findViewById(R.id.app_image).performClick();
         assertEquals("Select files", DropDownListActivity.fileSizeText.getText().toString());
         assertEquals(View.GONE, DropDownListActivity.nextButton.getVisibility());
+
+        // a picked item's view, recycled while scrolling for an item not picked
+        first.findViewById(R.id.app_image).performClick();
+        GridView items = DropDownListActivity.fileGrid.getAdapter().getView(0, null, DropDownListActivity.fileGrid).findViewById(R.id.image_grid);
+        View recycled = items.getAdapter().getView(1, first, items);
+        assertEquals(View.INVISIBLE, recycled.findViewById(R.id.overlay).getVisibility());
+        assertEquals(View.INVISIBLE, recycled.findViewById(R.id.checked).getVisibility());
     }
 
     @Test
@@ -259,5 +268,11 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(Arrays.asList("Mar 2024: 1"), monthGroups());
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // granting location, asked alone, leaves the files picked meanwhile
+        item(0, 0).findViewById(R.id.app_image).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, MediaLibrary.selectedPaths.size());
     }
 }

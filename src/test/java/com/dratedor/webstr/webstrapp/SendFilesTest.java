@@ -1,6 +1,7 @@
 package com.dratedor.webstr.webstrapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.dratedor.webstr.webstrapp.activities.SendEmailActivity;
 import com.dratedor.webstr.webstrapp.activities.TransferActivity;
 import com.dratedor.webstr.webstrapp.parcel.MediaSheet;
 import com.dratedor.webstr.webstrapp.parcel.MediaType;
+import com.dratedor.webstr.webstrapp.parcel.Parcel;
 import com.dratedor.webstr.webstrapp.service.MediaLibrary;
 import com.dratedor.webstr.webstrapp.service.upload.DocumentUploadService;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -212,6 +215,15 @@ public class SendFilesTest extends AppTestCase {
         runService(sentIntent());
         assertTrue(server.transfers.isEmpty());
         assertTrue(notificationTexts().contains("Upload failed"));
+    }
+
+    @Test
+    public void uploadWhoseRequestCannotBeBuiltReleasesTheWakeLock() throws Exception {
+        Parcel noNote = new Parcel("me@example.com", "ann@example.com", null,
+                MediaLibrary.toMediaSheets(Arrays.asList(file("a.jpg", 10).getPath())));
+        runService(new Intent(app, DocumentUploadService.class)
+                .setAction(DocumentUploadService.ACTION_UPLOAD_DOCUMENT).putExtra("parcel", noNote));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

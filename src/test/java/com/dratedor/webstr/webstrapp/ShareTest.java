@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dratedor.webstr.webstrapp.activities.DropDownListActivity;
@@ -60,6 +62,15 @@ public class ShareTest extends AppTestCase {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(
                         shared("b.jpg", 1048576, "image/jpeg"), shared("c.mp4", 2 * 1048576, "video/mp4"))));
         assertEquals("3 mb", size(share(several)));
+    }
+
+    @Test
+    public void sharedAddressNamingNoFileIsLeftOutAndTheRestReachTheSendScreen() throws Exception {
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99);
+        Intent several = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(
+                        shared("b.jpg", 1048576, "image/jpeg"), gone)));
+        assertEquals("1 mb", size(share(several)));
     }
 
     @Test

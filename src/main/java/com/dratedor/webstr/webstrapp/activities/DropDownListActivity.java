@@ -48,6 +48,7 @@ import com.dratedor.webstr.webstrapp.service.MediaLibrary;
 import com.dratedor.webstr.webstrapp.transfer.DrawerItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -271,8 +272,9 @@ public class DropDownListActivity extends Activity implements
 			refreshFileGrid();
 			CheckBox checkBox;
 
-			for (int i = 0; i < selectionAdapter.getCount(); i++) {
-				checkBox = (CheckBox) findViewById(R.id.DropDownList_checkbox);
+			for (int i = 0; selectionAdapter != null && i < selectionAdapter.getCount(); i++) {
+				checkBox = (CheckBox) selectionAdapter.getView(i, null, null).findViewById(R.id.DropDownList_checkbox);
+				if (checkBox.isChecked()) checkBox.performClick();   // unticks the month as a tap does
 				checkBox.setTypeface(AppFonts.typeface);
 				checkBox.setChecked(false);
 			}
@@ -487,6 +489,12 @@ public class DropDownListActivity extends Activity implements
 		GuruTransferApplication.isSelectionLocked = false;
 		MediaLibrary.clearSelection();
 		MediaLibrary.reset();
+		if (instance == this) {
+			instance = null;
+			fileGrid = null;
+			fileSizeText = null;
+			nextButton = null;
+		}
 
 	}
 
@@ -525,7 +533,7 @@ public class DropDownListActivity extends Activity implements
 					}
 				}
 			}else if (grantResults[i]==PackageManager.PERMISSION_GRANTED){
-				switch (i) {
+				switch (Arrays.asList(this.permissions).indexOf(permission)) {
 				case 0:
 					// Read and write permission given
 					new DropDownLoadTask(this).execute();

@@ -47,7 +47,7 @@ class EmailTokenizer implements MultiAutoCompleteTextView.Tokenizer {
     public CharSequence terminateToken(CharSequence text) {
         int i = text.length();
 
-        while (i > 0 && text.charAt(i - 1) == ',') {
+        while (i > 0 && text.charAt(i - 1) == ' ') {
             i--;
         }
 

@@ -54,7 +54,8 @@ public class FaceBookLoginActivity extends Activity {
 			this.gender = gender;
 		}
 
-		public final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator(this);
+		// an unparceled UserInfo has no activity
+		public static final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator(new UserInfo(null, null, null, null, null));
 
 		public int describeContents() {
 			return 0;
@@ -65,6 +66,7 @@ public class FaceBookLoginActivity extends Activity {
 			parcel.writeString(email);
 			parcel.writeString(birthday);
 			parcel.writeString(gender);
+			parcel.writeString(friends);
 		}
 	}
 

@@ -24,7 +24,8 @@ public class SelectedImagesViaShareActivity extends Activity {
 		case Intent.ACTION_SEND:
 			selectedFileUris = new ArrayList();
 			Uri selectedFileUri = getIntent().getExtras().getParcelable(Intent.EXTRA_STREAM);
-			selectedFileUris.add(getPathFromUri(selectedFileUri));
+			String selectedFilePath = getPathFromUri(selectedFileUri);
+			if (selectedFilePath != null) selectedFileUris.add(selectedFilePath);
 			finish();
 			break;
 		case Intent.ACTION_SEND_MULTIPLE:
@@ -33,7 +34,8 @@ public class SelectedImagesViaShareActivity extends Activity {
 				        ArrayList<Parcelable> selectedFileUrisParcel = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 				        for (Parcelable selectedFileUriParcel : selectedFileUrisParcel) {
 					        	Uri selectedFileUri1 = (Uri) selectedFileUriParcel;
-						    selectedFileUris.add(getPathFromUri(selectedFileUri1));
+						    String selectedFilePath1 = getPathFromUri(selectedFileUri1);
+						    if (selectedFilePath1 != null) selectedFileUris.add(selectedFilePath1);
 					}
 					finish();
 				}
@@ -52,10 +54,11 @@ public class SelectedImagesViaShareActivity extends Activity {
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null) return null;   // no provider answers this address
 		startManagingCursor(cursor);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		res = cursor.getString(column_index);
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index >= 0 && cursor.moveToFirst())
+			res = cursor.getString(column_index);
 		return res;
 	}
 

@@ -326,6 +326,8 @@ public class SendEmailActivity extends Activity implements
                 }
 
             }
+            raw_contact_data.close();
+            email_data.close();
 
 
             Set<String> hs = new HashSet<>();

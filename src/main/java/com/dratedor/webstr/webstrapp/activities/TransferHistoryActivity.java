@@ -78,7 +78,7 @@ public class TransferHistoryActivity extends Activity {
 	}
 
 	public void ShareLink(View v) {
-		if(shareLink != "") {
+		if(shareLink != null && !shareLink.isEmpty()) {
 						try
 						{
 

@@ -34,6 +34,7 @@ class UploadUserInfoTask extends AsyncTask<Void, String, Void> {
                 Log.w("FaceBookLoginActivity", "User Info upload failed ");
                 Log.w("FaceBookLoginActivity", "Reason: " + EntityUtils.toString(response.getEntity()));
             }
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception ex) {
             BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);
         }

@@ -13,7 +13,9 @@ class UserInfoCreator implements Parcelable.Creator<FaceBookLoginActivity.UserIn
 
     @Override
     public FaceBookLoginActivity.UserInfo createFromParcel(Parcel data) {
-        return new FaceBookLoginActivity.UserInfo(userInfo.activity, data.readString(), data.readString(), data.readString(), data.readString());
+        FaceBookLoginActivity.UserInfo read = new FaceBookLoginActivity.UserInfo(userInfo.activity, data.readString(), data.readString(), data.readString(), data.readString());
+        read.friends = data.readString();
+        return read;
     }
 
     @Override

@@ -41,6 +41,7 @@ public class ClearTransferHistory extends IntentService {
             HttpPost request = buildRequest(intent.getStringExtra(getString(R.string.del_tid)));
             DefaultHttpClient httpClient = new DefaultHttpClient();
             httpClient.execute(request, FacebookHelper.addDigestCredentials(httpClient));
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception ignore) {
         }
     }

@@ -46,6 +46,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
                 HttpResponse response = httpClient.execute(get, httpContext);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String dt = EntityUtils.toString(response.getEntity());
+                    httpClient.getConnectionManager().shutdown();
                     JSONObject json = new JSONObject(dt);
                     JSONArray jArr = new JSONArray(json.getString("data"));
                     List<Transfer> transferList = new ArrayList<Transfer>();
@@ -58,10 +59,13 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
                     GuruTransferApplication.isLoaded = false;
                     return transferList;
                 }
+                httpClient.getConnectionManager().shutdown();
                 return null;
             }
         } catch (Exception e) {
-            return null;
+            // as offline: the cached list, with the connection warning
+            connected = false;
+            return GuruTransferApplication.selectedItems;
         }
     }
 

@@ -90,6 +90,9 @@ public class MediaGridAdapter extends BaseAdapter {
         if (MediaLibrary.selectedPaths.indexOf(itemPath) >= 0) {
             this.holder.overlay.setVisibility(View.VISIBLE);
             this.holder.checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            this.holder.overlay.setVisibility(View.INVISIBLE);
+            this.holder.checkIcon.setVisibility(View.INVISIBLE);
         }
 
     }

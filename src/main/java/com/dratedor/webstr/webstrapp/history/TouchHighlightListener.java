@@ -16,6 +16,10 @@ class TouchHighlightListener implements View.OnTouchListener {
             case 0:
                 holder.layout.setBackgroundColor(-591880);
                 break;
+            case 1:
+            case 3:
+                holder.layout.setBackgroundColor(0);   // lifted or cancelled: no highlight
+                break;
         }
         return false;
     }

@@ -186,6 +186,7 @@ public class MediaLibrary {
             String mediaItem = item.getDateTaken();
             String monthAndYear = toMonthKey(mediaItem);
             StringTokenizer tokenizer = new StringTokenizer(monthAndYear, ":");
+            if (!tokenizer.hasMoreTokens()) continue;   // no date taken: left out, as 1970 is
             int year = Integer.parseInt(tokenizer.nextElement().toString());
 
             if (year != 1970 && year <= Calendar.getInstance().get(Calendar.YEAR)) {

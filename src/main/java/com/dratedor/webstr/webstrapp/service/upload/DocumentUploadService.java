@@ -82,8 +82,6 @@ public class DocumentUploadService extends IntentService {
     }
 
     public String executeUpload(Parcel parcel) {
-        wakeLock.acquire();
-
         notifySyncing(parcel);
 
         HttpPost uploadPost = buildRequest(parcel);
@@ -92,6 +90,7 @@ public class DocumentUploadService extends IntentService {
         AndroidHttpClient androidClient = AndroidHttpClient.newInstance("Android");
         DefaultHttpClient client = new DefaultHttpClient();
         HttpContext digestContext = FacebookHelper.addDigestCredentials(client);
+        wakeLock.acquire();
         try {
             HttpResponse response = client.execute(uploadPost, digestContext);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -112,6 +111,7 @@ public class DocumentUploadService extends IntentService {
             notifyFailure(parcel, e.getMessage());
         } finally {
             androidClient.close();
+            client.getConnectionManager().shutdown();
             wakeLock.release();
         }
         return "";
