@@ -12,6 +12,7 @@ import com.dratedor.webstr.webstrapp.service.MediaLibrary;
 import com.dratedor.webstr.webstrapp.helpers.BackgroundTaskStarter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SelectedImagesViaShareActivity extends Activity {
@@ -24,8 +25,7 @@ public class SelectedImagesViaShareActivity extends Activity {
 		case Intent.ACTION_SEND:
 			selectedFileUris = new ArrayList();
 			Uri selectedFileUri = getIntent().getExtras().getParcelable(Intent.EXTRA_STREAM);
-			String selectedFilePath = getPathFromUri(selectedFileUri);
-			if (selectedFilePath != null) selectedFileUris.add(selectedFilePath);
+			selectedFileUris.add(getPathFromUri(selectedFileUri));
 			finish();
 			break;
 		case Intent.ACTION_SEND_MULTIPLE:
@@ -34,8 +34,7 @@ public class SelectedImagesViaShareActivity extends Activity {
 				        ArrayList<Parcelable> selectedFileUrisParcel = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 				        for (Parcelable selectedFileUriParcel : selectedFileUrisParcel) {
 					        	Uri selectedFileUri1 = (Uri) selectedFileUriParcel;
-						    String selectedFilePath1 = getPathFromUri(selectedFileUri1);
-						    if (selectedFilePath1 != null) selectedFileUris.add(selectedFilePath1);
+						    selectedFileUris.add(getPathFromUri(selectedFileUri1));
 					}
 					finish();
 				}
@@ -46,6 +45,8 @@ public class SelectedImagesViaShareActivity extends Activity {
 			break;
 		}
 		
+		if (selectedFileUris != null)
+			selectedFileUris.removeAll(Collections.singleton(null));   // addresses naming no file
 		return selectedFileUris;
 	}
 
