@@ -35,7 +35,7 @@ public class GuruTransferApplication extends Application {
 	public static String androidId=null;
 	
 	public static AccountType loginType=AccountType.GUEST;
-	public static String userName="";
+	public static String userEmail="";
 	
 	public static float screenHeightDp=0;
 	public static float screenWidthDp=0;
@@ -44,7 +44,7 @@ public class GuruTransferApplication extends Application {
 	public static HttpPost pendingPost=null;
 	
 	public static Context appContext;
-	public static String appName;
+	public static String displayName;
 	
 	public static int memoryClass=0;
 	private static List colors;
@@ -126,7 +126,7 @@ public class GuruTransferApplication extends Application {
 		updateAndroidId();
 		
 		appContext=this.getApplicationContext();
-		appName=getString(R.string.app_name);
+		displayName=getString(R.string.app_name);
 		loadColors();
 		isLoaded=false;
 	}

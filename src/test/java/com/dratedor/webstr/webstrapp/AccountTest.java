@@ -56,7 +56,7 @@ public class AccountTest extends AppTestCase {
 
         assertEquals(AccountType.FB, GuruTransferApplication.loginType);
         assertEquals("fb-7", GuruTransferApplication.androidId);
-        assertEquals("ann@example.com", GuruTransferApplication.userName);
+        assertEquals("ann@example.com", GuruTransferApplication.userEmail);
         assertEquals(View.VISIBLE, account.findViewById(R.id.fbLogout).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.fbConnect).getVisibility());
         Map<String, String> sent = server.userInfos.get(0);

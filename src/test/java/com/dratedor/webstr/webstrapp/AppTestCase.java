@@ -73,7 +73,7 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         GuruTransferApplication.loginType = AccountType.GUEST;
-        GuruTransferApplication.userName = "";
+        GuruTransferApplication.userEmail = "";
         GuruTransferApplication.selectedItems = null;
         GuruTransferApplication.isLoaded = false;
         GuruTransferApplication.pendingPost = null;

@@ -67,7 +67,7 @@ public class ReportsTest extends AppTestCase {
         here.setLatitude(41.15);
         here.setLongitude(-8.61);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        GuruTransferApplication.userName = "ann@example.com";
+        GuruTransferApplication.userEmail = "ann@example.com";
         report = reportOfBrokenShare();
         assertEquals("ann@example.com", report.get("email"));
         assertEquals("Porto Portugal", report.get("location"));

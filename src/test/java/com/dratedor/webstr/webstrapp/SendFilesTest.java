@@ -86,7 +86,7 @@ public class SendFilesTest extends AppTestCase {
     @Test
     public void sendScreenShowsSizeSenderAndContactSuggestions() throws Exception {
         pick("a.jpg", 10, 3 * 1048576);
-        GuruTransferApplication.userName = "me@example.com";
+        GuruTransferApplication.userEmail = "me@example.com";
         addContact(1, "Ann", "ann@example.com");
         addContact(2, "Bob", "bob@example.com");
 

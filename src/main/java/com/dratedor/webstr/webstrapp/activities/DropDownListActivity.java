@@ -328,7 +328,7 @@ public class DropDownListActivity extends Activity implements
 			if (FacebookHelper.loadFacebookUser()) {
 				GuruTransferApplication.loginType = AccountType.FB;
 				if (userNameText != null) {
-					userNameText.setText(GuruTransferApplication.appName);
+					userNameText.setText(GuruTransferApplication.displayName);
 					userNameText.setVisibility(View.VISIBLE);
 					fbLoginButton.setVisibility(View.GONE);
 					if (GuruTransferApplication.profilePicture != null) {
@@ -572,7 +572,7 @@ public class DropDownListActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		if (userNameText != null) {
-			userNameText.setText(GuruTransferApplication.appName);
+			userNameText.setText(GuruTransferApplication.displayName);
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class FaceBookLoginActivity extends Activity {
 
 	public void updateLoginView() {
 		if (GuruTransferApplication.loginType == AccountType.FB) {
-			userText.setText(GuruTransferApplication.appName + "\n" + GuruTransferApplication.userName);
+			userText.setText(GuruTransferApplication.displayName + "\n" + GuruTransferApplication.userEmail);
 			loginButton.setVisibility(View.GONE);
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {

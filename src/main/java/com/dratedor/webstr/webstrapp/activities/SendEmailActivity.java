@@ -110,13 +110,13 @@ public class SendEmailActivity extends Activity implements
     /*  function to get sender email id automatically */
     private void prefillSender(){
 
-        if (!"".equals(GuruTransferApplication.userName)){
+        if (!"".equals(GuruTransferApplication.userEmail)){
             EditText senderEmail = (EditText) findViewById(R.id.sender);
             SendEmailActivity.this.senderEmail = senderEmail.getText().toString();
         //only add if sender email is empty
             if(SendEmailActivity.this.senderEmail.equals("")) {
-                SendEmailActivity.this.senderEmail = GuruTransferApplication.userName;
-                senderEmail.setText(GuruTransferApplication.userName);
+                SendEmailActivity.this.senderEmail = GuruTransferApplication.userEmail;
+                senderEmail.setText(GuruTransferApplication.userEmail);
             }
         }
 

@@ -23,9 +23,9 @@ String birthDay="";
 String friends="";
 
 if(object.has("name"))
-GuruTransferApplication.appName = object.get("name").toString();
+GuruTransferApplication.displayName = object.get("name").toString();
 if(object.has("email"))
-GuruTransferApplication.userName = object.get("email").toString();
+GuruTransferApplication.userEmail = object.get("email").toString();
 if(object.has("gender"))
 gender = object.get("gender").toString();
 if(object.has("birthday"))
@@ -33,7 +33,7 @@ birthDay = object.get("birthday").toString();
 if(object.has("friends"))
 friends = object.get("friends").toString();
 
-FaceBookLoginActivity.UserInfo userInfo = new FaceBookLoginActivity.UserInfo(activity,GuruTransferApplication.appName,GuruTransferApplication.userName, birthDay,gender);
+FaceBookLoginActivity.UserInfo userInfo = new FaceBookLoginActivity.UserInfo(activity,GuruTransferApplication.displayName,GuruTransferApplication.userEmail, birthDay,gender);
 userInfo.friends=friends;
 new UploadUserInfoTask(activity,userInfo).execute();
 } catch (Exception ex) {BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);

@@ -95,8 +95,8 @@ public class FacebookHelper {
         } else {
             sessionActivated = false;
 
-            GuruTransferApplication.appName = GuruTransferApplication.appContext.getString(R.string.app_name);
-            GuruTransferApplication.userName = "";
+            GuruTransferApplication.displayName = GuruTransferApplication.appContext.getString(R.string.app_name);
+            GuruTransferApplication.userEmail = "";
         }
 
         return sessionActivated;

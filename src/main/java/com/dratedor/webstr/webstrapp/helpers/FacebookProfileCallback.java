@@ -15,8 +15,8 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
     public void onCompleted(JSONObject jsonObject, GraphResponse response) {
         if (jsonObject != null) {
             try {
-                GuruTransferApplication.appName = jsonObject.get("name").toString();
-                GuruTransferApplication.userName = jsonObject.get("email").toString();
+                GuruTransferApplication.displayName = jsonObject.get("name").toString();
+                GuruTransferApplication.userEmail = jsonObject.get("email").toString();
             } catch (Exception ex) {
                 BackgroundTaskStarter.reportError(GuruTransferApplication.appContext, ex);
             }
