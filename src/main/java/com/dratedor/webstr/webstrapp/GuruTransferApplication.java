@@ -27,7 +27,7 @@ public class GuruTransferApplication extends Application {
 	private Tracker tracker;
 
 	public static boolean selectionActive=false;
-	public static List selectedItems;
+	public static List transferHistory;
 		
 	// Cached profile picture
 	
@@ -48,7 +48,7 @@ public class GuruTransferApplication extends Application {
 	
 	public static int memoryClass=0;
 	private static List colors;
-	public static boolean isLoaded;
+	public static boolean historyOutdated;
 	// addresses of the app's server
 	public static String shareHubApi="https://www.sharehub.example/api/";
 	public static String fileShareApi="https://www.fileshare.example/api/";
@@ -128,7 +128,7 @@ public class GuruTransferApplication extends Application {
 		appContext=this.getApplicationContext();
 		displayName=getString(R.string.app_name);
 		loadColors();
-		isLoaded=false;
+		historyOutdated=false;
 	}
 
 }

@@ -74,8 +74,8 @@ public abstract class AppTestCase {
 
         GuruTransferApplication.loginType = AccountType.GUEST;
         GuruTransferApplication.userEmail = "";
-        GuruTransferApplication.selectedItems = null;
-        GuruTransferApplication.isLoaded = false;
+        GuruTransferApplication.transferHistory = null;
+        GuruTransferApplication.historyOutdated = false;
         GuruTransferApplication.pendingPost = null;
         DropDownListActivity.instance = null;
         DropDownListActivity.fileGrid = null;

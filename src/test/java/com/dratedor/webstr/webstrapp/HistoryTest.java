@@ -73,7 +73,7 @@ public class HistoryTest extends AppTestCase {
         TransferHistoryActivity empty = openHistory();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.thNope).getVisibility());
 
-        GuruTransferApplication.selectedItems = null;
+        GuruTransferApplication.transferHistory = null;
         upload("ann@example.com", 3000);
         upload("bob@example.com", 2 * 1048576);
         TransferHistoryActivity history = openHistory();
@@ -86,7 +86,7 @@ public class HistoryTest extends AppTestCase {
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        GuruTransferApplication.isLoaded = true;
+        GuruTransferApplication.historyOutdated = true;
         TransferHistoryActivity offline = openHistory();
         assertEquals("Please check you internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list(offline).getAdapter().getCount());

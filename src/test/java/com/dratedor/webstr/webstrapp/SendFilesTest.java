@@ -203,7 +203,7 @@ public class SendFilesTest extends AppTestCase {
         Notification progress = shadowOf(service).getLastForegroundNotification();
         assertEquals("Cancel", progress.actions[0].title.toString());
         assertTrue(notificationTexts().contains("2 files sent"));
-        assertTrue(GuruTransferApplication.isLoaded);
+        assertTrue(GuruTransferApplication.historyOutdated);
         Intent done = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.dratedor.webstr.webstrapp.services.action.STATUS_UPDATE", done.getAction());
         assertEquals(2, done.getIntExtra("eventType", -1));

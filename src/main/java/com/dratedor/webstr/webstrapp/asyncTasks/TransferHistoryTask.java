@@ -37,7 +37,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
         try {
             if (!DropDownListActivity.instance.isNetworkAvailable()) {
                 connected = false;
-                return GuruTransferApplication.selectedItems;
+                return GuruTransferApplication.transferHistory;
             } else {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpContext httpContext = FacebookHelper.
@@ -56,7 +56,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
                             transferList.add(transfer);
                         }
                     }
-                    GuruTransferApplication.isLoaded = false;
+                    GuruTransferApplication.historyOutdated = false;
                     return transferList;
                 }
                 httpClient.getConnectionManager().shutdown();
@@ -65,7 +65,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
         } catch (Exception e) {
             // as offline: the cached list, with the connection warning
             connected = false;
-            return GuruTransferApplication.selectedItems;
+            return GuruTransferApplication.transferHistory;
         }
     }
 
@@ -81,14 +81,14 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
         try {
             connected = true;
             listView = transfers[0];
-            if (!GuruTransferApplication.isLoaded) {
-                if (GuruTransferApplication.selectedItems == null) {
-                    GuruTransferApplication.selectedItems = fetchTransfers();
+            if (!GuruTransferApplication.historyOutdated) {
+                if (GuruTransferApplication.transferHistory == null) {
+                    GuruTransferApplication.transferHistory = fetchTransfers();
                 }
-                return GuruTransferApplication.selectedItems;
+                return GuruTransferApplication.transferHistory;
             } else {
-                GuruTransferApplication.selectedItems = fetchTransfers();
-                return GuruTransferApplication.selectedItems;
+                GuruTransferApplication.transferHistory = fetchTransfers();
+                return GuruTransferApplication.transferHistory;
             }
         } catch (Exception e) { // Avoid catastrophe !
             return null;

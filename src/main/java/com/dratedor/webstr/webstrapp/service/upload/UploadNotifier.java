@@ -44,7 +44,7 @@ class UploadNotifier implements UploadListener {
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
                 .setOngoing(true);
 
-        GuruTransferApplication.isLoaded = true;
+        GuruTransferApplication.historyOutdated = true;
         notificationManager.cancel(NOTIFICATION_ID_UPLOAD_CANCELLED);
         service.startForeground(NOTIFICATION_ID_UPLOADING, progressBuilder.build());
     }
