@@ -292,7 +292,7 @@ public class DropDownListActivity extends Activity implements
 	public void updateSizeText() {
 
 		
-		float total=MediaLibrary.selectedBytes;
+		float total=MediaLibrary.selectedMb;
 		String sizeText="";
 		
 		if (total<1){

@@ -80,7 +80,7 @@ public class SendEmailActivity extends Activity implements
 					totalSize += mediaSheet.getSizeMb();
 	        	}
 
-	        	MediaLibrary.selectedBytes = totalSize;
+	        	MediaLibrary.selectedMb = totalSize;
 	        	String fileSizeString = "";
 	    		if (totalSize < 1) {
 	    			fileSizeString = Math.round(totalSize * 1024) + " kb";
@@ -94,7 +94,7 @@ public class SendEmailActivity extends Activity implements
 	        }			
 		}
 		else {
-    		float totalSize = MediaLibrary.selectedBytes;
+    		float totalSize = MediaLibrary.selectedMb;
         	String fileSizeString = "";
     		if (totalSize < 1f) {//less than 1 mb, kb size
     			fileSizeString = Math.round(totalSize * 1024) + " kb";
@@ -135,15 +135,15 @@ public class SendEmailActivity extends Activity implements
 	private boolean checkFileSizeLimit() {
         
 		boolean result = true;
-        float selectedGbytes = MediaLibrary.selectedBytes/1024;
+        float selectedGbytes = MediaLibrary.selectedMb/1024;
         
-        if (!(selectedGbytes < FacebookHelper.minZoom)) {
-	        	if (selectedGbytes <= FacebookHelper.maxZoom) {
+        if (!(selectedGbytes < FacebookHelper.guestLimitGb)) {
+	        	if (selectedGbytes <= FacebookHelper.transferLimitGb) {
 	        		DialogInterface.OnClickListener listener;
 	        		AlertDialog.Builder builder;
 		        	switch (GuruTransferApplication.loginType) {
 						case GUEST:
-							builder = AlertDialogFactory.buildTitledAlert(SendEmailActivity.this, R.string.fa_send, "Transfer Files", "Connect with facebook to send files more than " + FacebookHelper.minZoom + " GB");
+							builder = AlertDialogFactory.buildTitledAlert(SendEmailActivity.this, R.string.fa_send, "Transfer Files", "Connect with facebook to send files more than " + FacebookHelper.guestLimitGb + " GB");
 							listener = new FacebookLoginClickListener(SendEmailActivity.this);
 							builder.setPositiveButton("Connect", listener);
 							builder.setNegativeButton("Reduce Size", new ReduceSizeCancelClickListener(SendEmailActivity.this));
@@ -159,7 +159,7 @@ public class SendEmailActivity extends Activity implements
 							break;
 					}
 	        	} else {
-		        	AlertDialog.Builder b = AlertDialogFactory.buildTitledAlert(this, R.string.fa_send, "Transfer Files", "As of now, we only support up to " + FacebookHelper.maxZoom + " GB of file transfer");
+		        	AlertDialog.Builder b = AlertDialogFactory.buildTitledAlert(this, R.string.fa_send, "Transfer Files", "As of now, we only support up to " + FacebookHelper.transferLimitGb + " GB of file transfer");
 		        	b.setPositiveButton("Reduce size", new ReduceSizeOkClickListener(SendEmailActivity.this));
 		        	b.setNegativeButton("Close", new CloseDialogClickListener(SendEmailActivity.this));
 		        	b.create().show();

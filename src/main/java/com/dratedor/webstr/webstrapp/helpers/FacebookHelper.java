@@ -20,8 +20,8 @@ import org.apache.http.protocol.HttpContext;
  */
 public class FacebookHelper {
 
-    public static float minZoom = 2;
-    public static float maxZoom = 3;
+    public static float guestLimitGb = 2;
+    public static float transferLimitGb = 3;
 
     /**
      * Attempt to add digest authentication headers

@@ -29,7 +29,7 @@ import java.util.TimeZone;
 public class MediaLibrary {
 
     public static List selectedPaths = new ArrayList();
-    public static float selectedBytes = 0;
+    public static float selectedMb = 0;
     public static int selectedCount = 0;
     private static SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
     private static Map itemsByPath = new HashMap(0);
@@ -232,7 +232,7 @@ public class MediaLibrary {
 
     public static void clearSelection() {
         selectedPaths.clear();
-        selectedBytes = 0;
+        selectedMb = 0;
         selectedCount = 0;
     }
 
@@ -245,18 +245,18 @@ public class MediaLibrary {
             selectedPaths.remove(index);
             DropDownListActivity.selectedFiles.remove(path);
             selectedCount--;
-            selectedBytes -= item.getSizeMb();
-            if (selectedBytes < 0 || selectedPaths.isEmpty())
-                selectedBytes = 0;
+            selectedMb -= item.getSizeMb();
+            if (selectedMb < 0 || selectedPaths.isEmpty())
+                selectedMb = 0;
 
-            selectedBytes = truncateToThousandths(selectedBytes);
+            selectedMb = truncateToThousandths(selectedMb);
             isSelected = false;
         } else {
             DropDownListActivity.selectedFiles.put(path, item);
             selectedPaths.add(path);
             selectedCount++;
-            selectedBytes += item.getSizeMb();
-            selectedBytes = truncateToThousandths(selectedBytes);
+            selectedMb += item.getSizeMb();
+            selectedMb = truncateToThousandths(selectedMb);
             isSelected = true;
         }
 
@@ -290,7 +290,7 @@ public class MediaLibrary {
     }
 
     public static void reset() {
-        selectedBytes = 0;
+        selectedMb = 0;
         selectedCount = 0;
 
         if(itemsByPath != null) {
