@@ -33,8 +33,8 @@ class DropDownMenuItemListener implements AdapterView.OnItemClickListener{
                     AlertDialog.Builder dialogBuilder = AlertDialogFactory.buildTitledAlert(DropDownListActivity.instance, R.string.fa_list, "Transfer History", "Connect with facebook to access your transfer history");
                     dialogBuilder.setPositiveButton("Connect", new FbConnectDialogListener(this));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, new FbCancelDialogListener(this));
-                    final AlertDialog newMerchantDialog = dialogBuilder.create();
-                    newMerchantDialog.show();
+                    final AlertDialog historyDialog = dialogBuilder.create();
+                    historyDialog.show();
                 }
                 break;
             case 2:

@@ -18,11 +18,11 @@ class LogoAnimationListener implements Animation.AnimationListener{
 
     public void onAnimationEnd(Animation animation) {
         ImageView logo = (ImageView) activity.findViewById(R.id.gtLogo);
-        TranslateAnimation transWlTAB = new TranslateAnimation(0.0F, 0.0F, 0.0F,  -150.0F);
-        transWlTAB.setDuration(3000L);
-        transWlTAB.setFillAfter(true);
-        transWlTAB.setAnimationListener(new SplashFadeListener(this));
-        logo.startAnimation(transWlTAB);
+        TranslateAnimation slideUp = new TranslateAnimation(0.0F, 0.0F, 0.0F,  -150.0F);
+        slideUp.setDuration(3000L);
+        slideUp.setFillAfter(true);
+        slideUp.setAnimationListener(new SplashFadeListener(this));
+        logo.startAnimation(slideUp);
     }
 
     public void onAnimationRepeat(Animation animation) {

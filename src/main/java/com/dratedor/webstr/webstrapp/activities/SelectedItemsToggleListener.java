@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 class SelectedItemsToggleListener implements View.OnClickListener {
 	final DropDownListActivity instance;
-	final ArrayList selectedFileNames;
+	final ArrayList monthLabels;
 	final TextView tv;
 
 	SelectedItemsToggleListener(DropDownListActivity instance, ArrayList list, TextView tv) {
 		this.instance = instance;
-		this.selectedFileNames = list;
+		this.monthLabels = list;
 		this.tv = tv;
 	}
 
@@ -27,9 +27,9 @@ class SelectedItemsToggleListener implements View.OnClickListener {
 			if (!this.instance.waitingForResult) {
 				String selectedItems = "";
 
-				for (int pos = 0; pos < this.selectedFileNames.size(); pos++) {
+				for (int pos = 0; pos < this.monthLabels.size(); pos++) {
 					if (DropDownListActivity.selectedFlags[pos]) {
-						selectedItems += ((String) this.selectedFileNames.get(pos));
+						selectedItems += ((String) this.monthLabels.get(pos));
 						selectedItems += ", ";
 						isSelected = true;
 					}

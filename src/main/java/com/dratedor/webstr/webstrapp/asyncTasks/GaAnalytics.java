@@ -17,15 +17,15 @@ public class GaAnalytics extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            String sc, cn, act;
-            sc = intent.getStringExtra(getString(R.string.ga_screen_name));
-            cn = intent.getStringExtra(getString(R.string.ga_category_name));
-            act = intent.getStringExtra(getString(R.string.ga_action_name));
+            String screen, category, action;
+            screen = intent.getStringExtra(getString(R.string.ga_screen_name));
+            category = intent.getStringExtra(getString(R.string.ga_category_name));
+            action = intent.getStringExtra(getString(R.string.ga_action_name));
             GuruTransferApplication application = (GuruTransferApplication) getApplication();
             Tracker tracker = application.getTracker(); // Tracker received from the application.
-            tracker.setScreenName(sc);
-            tracker.send(new HitBuilders.EventBuilder().setCategory(cn)
-                    .setAction(act).build());
+            tracker.setScreenName(screen);
+            tracker.send(new HitBuilders.EventBuilder().setCategory(category)
+                    .setAction(action).build());
         } catch (Exception ignore) {
         }
     }

@@ -13,6 +13,6 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TransferHistoryActivity.instance.confirmDelete(holder.transferLink);
+        TransferHistoryActivity.instance.confirmDelete(holder.transferId);
     }
 }

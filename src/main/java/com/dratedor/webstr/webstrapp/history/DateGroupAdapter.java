@@ -19,21 +19,21 @@ import java.util.Map;
 
 public class DateGroupAdapter extends BaseAdapter {
 
-    private Map transfersByDate;
+    private Map sheetsByDate;
     private List dates;
     private Context context;
     private GridViewHolder holder;
-    private MediaSheetHandler accountType;
+    private MediaSheetHandler sheetHandler;
     private TextView summaryView;
     private LayoutInflater inflater = LayoutInflater.from(GuruTransferApplication.appContext);
 
-    public DateGroupAdapter(Context context, Map items, TextView textView, MediaSheetHandler contentObserver) {
-        transfersByDate = items;
+    public DateGroupAdapter(Context context, Map items, TextView textView, MediaSheetHandler sheetHandler) {
+        sheetsByDate = items;
         this.context = context;
         summaryView = textView;
         List l = new ArrayList<String>(items.keySet());
         dates = l;
-        accountType = contentObserver;
+        this.sheetHandler = sheetHandler;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DateGroupAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int pos) {
-        return transfersByDate.get(dates.get(pos));
+        return sheetsByDate.get(dates.get(pos));
     }
 
     @Override
@@ -64,9 +64,9 @@ public class DateGroupAdapter extends BaseAdapter {
         }
 
         holder.dateView.setText((CharSequence) dates.get(pos));
-        holder.grid.setMinimumHeight(((List) transfersByDate.get(dates.get(pos))).size() * 120);
+        holder.grid.setMinimumHeight(((List) sheetsByDate.get(dates.get(pos))).size() * 120);
         holder.grid.setOnDetectScrollListener(new GridScrollListener(this));
-        MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(context, ((List) getItem(pos)), summaryView, accountType);
+        MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(context, ((List) getItem(pos)), summaryView, sheetHandler);
         holder.grid.setAdapter(mediaGridAdapter);
         return view;
     }

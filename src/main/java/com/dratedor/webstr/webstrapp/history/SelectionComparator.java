@@ -17,12 +17,12 @@ class SelectionComparator implements Comparator {
     public int compareSelections(String selectionX, String selectionY) {
         StringTokenizer st = new StringTokenizer(selectionX, " ");
         int monthX = MediaLibrary.parseMonth(st.nextElement().toString());
-        String dayX = st.nextElement().toString();
+        String yearX = st.nextElement().toString();
         st = new StringTokenizer(selectionY, " ");
         int monthY = MediaLibrary.parseMonth(st.nextElement().toString());
-        String dayY = st.nextElement().toString();
-        Integer x = Integer.parseInt(dayX);
-        Integer y = Integer.parseInt(dayY);
+        String yearY = st.nextElement().toString();
+        Integer x = Integer.parseInt(yearX);
+        Integer y = Integer.parseInt(yearY);
         int result;
 
         if (x.intValue() == y.intValue()) {

@@ -15,7 +15,7 @@ class TransferViewHolder {
     FontView upIcon;
     FontView clearIcon;
     RelativeLayout layout;
-    String transferLink;
+    String transferId;
 
     private void applyFont() {
         dateView.setTypeface(AppFonts.typeface);
@@ -38,7 +38,7 @@ class TransferViewHolder {
 
 
     public void bind(Transfer transfer) {
-        this.transferLink = transfer.transferId;
+        this.transferId = transfer.transferId;
         dateView.setText(transfer.createdDate);
         upIcon.setTextColor(transfer.themeColor);
         filesView.setText(String.format("%s - %s files", transfer.totalSize, transfer.fileCount));

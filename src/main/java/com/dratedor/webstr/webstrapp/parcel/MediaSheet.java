@@ -23,9 +23,9 @@ public class MediaSheet implements android.os.Parcelable {
         this.path = path;
     }
 
-    public MediaSheet(String name, String url, File file, byte[] data, MediaType type, long size) {
+    public MediaSheet(String name, String path, File file, byte[] data, MediaType type, long size) {
         this.name = name;
-        this.path = url;
+        this.path = path;
         this.data = data;
         this.type = type;
         this.file = file;

@@ -183,8 +183,8 @@ public class MediaLibrary {
         for (int i = 0, length = imagePaths.size(); i < length; i++) {
             String localPath = (String) imagePaths.get(i);
             MediaItem item = (MediaItem) MediaLibrary.itemsByPath.get(localPath);
-            String mediaItem = item.getDateTaken();
-            String monthAndYear = toMonthKey(mediaItem);
+            String dateTaken = item.getDateTaken();
+            String monthAndYear = toMonthKey(dateTaken);
             StringTokenizer tokenizer = new StringTokenizer(monthAndYear, ":");
             if (!tokenizer.hasMoreTokens()) continue;   // no date taken: left out, as 1970 is
             int year = Integer.parseInt(tokenizer.nextElement().toString());
@@ -263,14 +263,14 @@ public class MediaLibrary {
         return isSelected;
     }
 
-    private static String toMonthKey(String mediaItem) {
+    private static String toMonthKey(String dateTaken) {
         // format epoch milliseconds as "yyyy:MM"
         String monthKey = "";
 
         try {
             Calendar calendar = Calendar.getInstance(Locale.UK);
             calendar.setTimeZone(TimeZone.getDefault());
-            calendar.setTimeInMillis(Long.parseLong(mediaItem));
+            calendar.setTimeInMillis(Long.parseLong(dateTaken));
             monthKey = monthFormat.format(calendar.getTime().getTime()).replaceAll("-", ":");
         } catch (Exception ignored) {
         }
