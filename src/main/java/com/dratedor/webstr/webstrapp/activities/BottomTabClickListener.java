@@ -1,5 +1,6 @@
 package com.dratedor.webstr.webstrapp.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 class BottomTabClickListener implements View.OnClickListener{
@@ -10,7 +11,7 @@ class BottomTabClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.openDrawer(3);
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
         activity.drawerList.bringToFront();
     }
 

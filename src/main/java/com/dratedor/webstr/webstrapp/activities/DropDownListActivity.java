@@ -419,7 +419,7 @@ public class DropDownListActivity extends Activity implements
 	public void onBackPressed() {
 		// Close the drawer
 		if (drawerLayout.isDrawerOpen(Gravity.START)) {
-			drawerLayout.closeDrawer(3);
+			drawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
 			super.onBackPressed();
 		}

@@ -3,6 +3,7 @@ package com.dratedor.webstr.webstrapp.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -67,6 +68,6 @@ class DropDownMenuItemListener implements AdapterView.OnItemClickListener{
                 activity.openUrl(activity.getString(R.string.gt_terms));
                 break;
         }
-        activity.drawerLayout.closeDrawer(3);
+        activity.drawerLayout.closeDrawer(Gravity.LEFT);
     }
 }

@@ -8,6 +8,7 @@ import com.dratedor.webstr.webstrapp.helpers.BackgroundTaskStarter;
 import com.dratedor.webstr.webstrapp.helpers.FacebookHelper;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -28,7 +29,7 @@ class UploadUserInfoTask extends AsyncTask<Void, String, Void> {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(post, FacebookHelper.addDigestCredentials(httpClient));
 
-            if (response.getStatusLine().getStatusCode() == 200)
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                 Log.d("FaceBookLoginActivity", "Successfully uploaded user info ");
             else {
                 Log.w("FaceBookLoginActivity", "User Info upload failed ");

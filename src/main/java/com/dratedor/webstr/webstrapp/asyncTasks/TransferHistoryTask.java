@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
@@ -44,7 +45,7 @@ public class TransferHistoryTask extends AsyncTask<ListView, Void, List<Transfer
                         addDigestCredentials(httpClient);
                 HttpGet get = buildTransferRequest();
                 HttpResponse response = httpClient.execute(get, httpContext);
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String dt = EntityUtils.toString(response.getEntity());
                     httpClient.getConnectionManager().shutdown();
                     JSONObject json = new JSONObject(dt);

@@ -1,5 +1,6 @@
 package com.dratedor.webstr.webstrapp.history;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,12 +14,12 @@ class TouchHighlightListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 holder.layout.setBackgroundColor(-591880);
                 break;
-            case 1:
-            case 3:
-                holder.layout.setBackgroundColor(0);   // lifted or cancelled: no highlight
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                holder.layout.setBackgroundColor(Color.TRANSPARENT);   // lifted or cancelled: no highlight
                 break;
         }
         return false;
