@@ -57,12 +57,9 @@ public class GuruTransferApplication extends Application {
 		int color=Color.BLACK;
 		try {
 			int size=colors.size();
-			int min=0;
-			int range=size-min;
 			Random random=new Random();
-			int rand= random.nextInt(range);
-			int connRand=min+rand;
-		    color=(Integer) colors.get(connRand);
+			int rand= random.nextInt(size);
+		    color=(Integer) colors.get(rand);
 		}catch(Exception e){
 			
 		}

@@ -19,14 +19,11 @@ public class ScrollableGridView extends GridView  {
 	public ScrollableGridView(Context context) {
 		super(context);
 		attachScrollListener();
-		Integer defStyle=null;
-		AttributeSet attrs=null;
-		initialize(context,attrs,defStyle);
+		initialize(context,null,null);
 	}
 	public ScrollableGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Integer defStyle=null;
-		initialize(context,attrs,defStyle);
+		initialize(context,attrs,null);
 	}
 
 	public ScrollableGridView(Context context, AttributeSet attrs, int defStyle) {

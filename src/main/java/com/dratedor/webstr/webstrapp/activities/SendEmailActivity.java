@@ -70,9 +70,7 @@ public class SendEmailActivity extends Activity implements
 
 		TextView fileSizeText = ((TextView) findViewById(R.id.fileSizeMail));
 
-        boolean isShared = isShare;
-        
-		if (isShared) {
+		if (isShare) {
 			selectedMedia = MediaLibrary.toMediaSheets(MediaLibrary.selectedPaths);
 	        if (!selectedMedia.isEmpty()) {
 	        	float totalSize = 0;

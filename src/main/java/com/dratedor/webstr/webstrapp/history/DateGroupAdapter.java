@@ -31,8 +31,7 @@ public class DateGroupAdapter extends BaseAdapter {
         sheetsByDate = items;
         this.context = context;
         summaryView = textView;
-        List l = new ArrayList<String>(items.keySet());
-        dates = l;
+        dates = new ArrayList<String>(items.keySet());
         this.sheetHandler = sheetHandler;
     }
 

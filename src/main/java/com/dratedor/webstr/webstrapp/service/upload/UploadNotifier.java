@@ -131,7 +131,6 @@ class UploadNotifier implements UploadListener {
 
     private PendingIntent cancelIntent() {
         Intent intent = new Intent(ACTION_UPLOAD_CANCELLED);
-        final PendingIntent retval = PendingIntent.getBroadcast(service, NOTIFICATION_ID_FAILED, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return retval;
+        return PendingIntent.getBroadcast(service, NOTIFICATION_ID_FAILED, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
