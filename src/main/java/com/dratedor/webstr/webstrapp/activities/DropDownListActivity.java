@@ -85,7 +85,7 @@ public class DropDownListActivity extends Activity implements
 	PopupWindow popupWindow;
 	List drawerItems;
 	FontView calendarButton;
-	boolean waitingForResult;
+	boolean showingSelectedMonths;
 	String[] permissions = { "android.permission.WRITE_EXTERNAL_STORAGE",
 			"android.permission.ACCESS_FINE_LOCATION" };
 

@@ -24,7 +24,7 @@ class SelectedItemsToggleListener implements View.OnClickListener {
 
 			boolean isSelected = false;
 
-			if (!this.instance.waitingForResult) {
+			if (!this.instance.showingSelectedMonths) {
 				String selectedItems = "";
 
 				for (int pos = 0; pos < this.monthLabels.size(); pos++) {
@@ -37,11 +37,11 @@ class SelectedItemsToggleListener implements View.OnClickListener {
 				if (isSelected == true) {
 					this.tv.setText(selectedItems);
 				}
-				this.instance.waitingForResult = true;
+				this.instance.showingSelectedMonths = true;
 			} else {
 				this.tv.setText(DropDownAdapter.getFilter());
 
-				this.instance.waitingForResult = false;
+				this.instance.showingSelectedMonths = false;
 			}
 
 		}
